@@ -18,9 +18,11 @@ public class Analyze {
             String question = temp[i].replace("\\", "\\\\").replace("\"", "\\\"");
             output.append("\n{\"Q\":\"").append(question).append("\",\"No\":").append(i + 1).append("},");
         }
-        // Drops the trailing comma after the last object; with empty input it removes the "["
-        // instead, since split always yields at least one element.
-        output.delete(output.length() - 1, output.length());
+        // Drops the trailing comma after the last object; input of only newlines splits into no
+        // element, so there is no object and no comma to drop.
+        if (output.charAt(output.length() - 1) == ',') {
+            output.delete(output.length() - 1, output.length());
+        }
         output.append("\n]\n}");
         File file = new File("FormatResult.json");
         // Never overwrites an earlier export; the JSON is still returned for display even when

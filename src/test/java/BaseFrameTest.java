@@ -140,4 +140,14 @@ public class BaseFrameTest {
         assertArrayEquals(earlier, Files.readAllBytes(RESULT.toPath()));
         assertEquals("{\n\"Quiz\":[\n{\"Q\":\"other\",\"No\":1}\n]\n}", right.getText());
     }
+
+    @Test
+    public void blankLinesGiveEmptyQuiz() throws Exception {
+        Files.deleteIfExists(RESULT.toPath());
+        String[] shown = new String[1];
+        assertEquals("导出成功", closeDialogOf(() -> shown[0] = new Analyze().str2Big5("\n\n")));
+        String expected = "{\n\"Quiz\":[\n]\n}";
+        assertEquals(expected, shown[0]);
+        assertEquals(expected, new String(Files.readAllBytes(RESULT.toPath()), StandardCharsets.UTF_8));
+    }
 }
