@@ -32,13 +32,14 @@ public class Analyze {
         } else {
             try {
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
-                osw.write(String.valueOf(output));
-                osw.close();
+                try (FileOutputStream fos = new FileOutputStream(file);
+                     OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8")) {
+                    osw.write(String.valueOf(output));
+                }
                 JOptionPane.showMessageDialog(null, "导出成功", "导出成功", JOptionPane.WARNING_MESSAGE);
             } catch (Exception e) {
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(null, "导出失败：" + e.getMessage(), "导出失败", JOptionPane.ERROR_MESSAGE);
             }
         }
         return output.toString();
