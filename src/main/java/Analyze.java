@@ -12,10 +12,10 @@ public class Analyze {
 
     public String str2Big5(String input) {
         StringBuilder output = new StringBuilder("{\n" + "\"Quiz\":[");
-        String[] temp = input.split("\n");
-        for (int i = 0; i < temp.length; i++) {
+        String[] lines = input.split("\n");
+        for (int i = 0; i < lines.length; i++) {
             // escape backslashes and quotes so each line stays a valid JSON string
-            String question = temp[i].replace("\\", "\\\\").replace("\"", "\\\"");
+            String question = lines[i].replace("\\", "\\\\").replace("\"", "\\\"");
             output.append("\n{\"Q\":\"").append(question).append("\",\"No\":").append(i + 1).append("},");
         }
         // Drops the trailing comma after the last object; input of only newlines splits into no
